@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -68,7 +69,7 @@ class MainActivity :
 
         NetworkMonitor.register(applicationContext)
 
-        NetworkMonitor.isConnected().observe(this) { isConnected ->
+        NetworkMonitor.isConnected.observe(this) { isConnected ->
             if (isConnected) {
                 dismissNoInternetBlockingDialogAndRestart()
             } else {
@@ -182,6 +183,30 @@ class MainActivity :
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true
             addJavascriptInterfaces()
+        }
+    }
+
+    /**
+     * Fixes the app version inside the string; only the device and WebView details vary.
+     */
+    internal fun buildCustomUserAgent(): String {
+        val androidVersion = "Android ${Build.VERSION.RELEASE}"
+        val deviceInfo = "${Build.MANUFACTURER} ${Build.MODEL}"
+        val webViewVersionInfo = "WebView/${getWebViewVersion()}"
+
+        return "BookingCar2 mobileApp Android/2.0.10 (Device: $androidVersion, $deviceInfo; $webViewVersionInfo)"
+    }
+
+    private fun getWebViewVersion(): String {
+        return try {
+            val webViewPackageInfo = WebView.getCurrentWebViewPackage()
+            val fullVersionText = webViewPackageInfo?.versionName ?: "unknown"
+            val versionSplit = fullVersionText.split(".")
+            // Keeps major.minor only: "120.0.6099.230" becomes "120.0"; "unknown" passes through
+            // unchanged.
+            versionSplit.take(2).joinToString(".")
+        } catch (e: Exception) {
+            "unknown"
         }
     }
 

@@ -6,9 +6,9 @@ import android.os.Environment
 
 import androidx.core.content.FileProvider
 
-import bookingcar.bookingcar.Services.Web.FileService
-import bookingcar.bookingcar.Services.Web.ServiceBuilder
-import bookingcar.bookingcar.Utilities.RequestStatus
+import bookingcar.bookingcar.services.web.FileService
+import bookingcar.bookingcar.services.web.ServiceBuilder
+import bookingcar.bookingcar.utilities.RequestStatus
 
 import java.io.File
 import java.io.FileOutputStream

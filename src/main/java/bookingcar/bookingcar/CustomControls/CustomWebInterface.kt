@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 
 import bookingcar.bookingcar.R
-import bookingcar.bookingcar.Utilities.AlertDisplayer
-import bookingcar.bookingcar.Utilities.LoaderHelper
-import bookingcar.bookingcar.Utilities.PermissionsHelper
-import bookingcar.bookingcar.Utilities.RequestStatus
+import bookingcar.bookingcar.utilities.AlertDisplayer
+import bookingcar.bookingcar.utilities.LoaderHelper
+import bookingcar.bookingcar.utilities.PermissionsHelper
+import bookingcar.bookingcar.utilities.RequestStatus
 
 class CustomWebInterface(val view: ViewGroup){
     @JavascriptInterface
@@ -50,9 +50,9 @@ class CustomWebInterface(val view: ViewGroup){
             // app's permission settings.
             LoaderHelper.stopLoader(view)
             AlertDisplayer.displayAlert(context, context.getString(R.string.permission_message),
-                positiveCaption = context.getString(R.string.neutral_caption),
+                neutralCaption = context.getString(R.string.neutral_caption),
                 negativeCaption = context.getString(R.string.negative_caption),
-                positiveAction = {
+                neutralCallback = {
                     PermissionsHelper.openPermissionSettings(context)
                 })
 
