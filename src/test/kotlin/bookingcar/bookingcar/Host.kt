@@ -2,6 +2,7 @@ package bookingcar.bookingcar
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 
 import bookingcar.bookingcar.utilities.NetworkMonitor
 
@@ -13,16 +14,40 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Sets the host up as a device: online (a default network with internet) or offline (none). */
 object Host {
+    private var lostNetwork: NetworkInfo? = null
+
     val connectivity: ConnectivityManager
         get() = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
 
-    fun online() {
-        // NetworkMonitor registers once per process; each test has a new application.
+    /** NetworkMonitor registers once per process; each test has a new application. */
+    private fun newProcess() {
         NetworkMonitor::class.java.getDeclaredField("isRegistered").apply { isAccessible = true }
             .setBoolean(NetworkMonitor, false)
+    }
+
+    private fun withInternet() {
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, caps)
+    }
+
+    fun online() {
+        newProcess()
+        if (connectivity.activeNetwork == null) shadowOf(connectivity).setActiveNetworkInfo(lostNetwork)
+        withInternet()
+    }
+
+    fun offline() {
+        newProcess()
+        lostNetwork = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+    }
+
+    /** The network that offline() took away comes back, and the system tells the callbacks. */
+    fun reconnect() {
+        shadowOf(connectivity).setActiveNetworkInfo(lostNetwork)
+        withInternet()
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
     }
 
     fun launch(): ActivityController<MainActivity> =
