@@ -4,6 +4,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 
+import bookingcar.bookingcar.utilities.LoaderHelper
 import bookingcar.bookingcar.utilities.NetworkMonitor
 
 import org.robolectric.Robolectric
@@ -19,10 +20,16 @@ object Host {
     val connectivity: ConnectivityManager
         get() = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
 
-    /** NetworkMonitor registers once per process; each test has a new application. */
+    /** Each test has a new application: the app's objects start as in a new process. */
     private fun newProcess() {
-        NetworkMonitor::class.java.getDeclaredField("isRegistered").apply { isAccessible = true }
-            .setBoolean(NetworkMonitor, false)
+        reset(NetworkMonitor, "isRegistered")
+        reset(LoaderHelper, "working", "havePostponedTask")
+    }
+
+    private fun reset(target: Any, vararg flags: String) {
+        for (flag in flags) {
+            target.javaClass.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(target, false)
+        }
     }
 
     private fun withInternet() {

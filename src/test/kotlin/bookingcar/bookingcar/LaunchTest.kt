@@ -28,6 +28,5 @@ class LaunchTest {
         assertNotNull(shadowOf(webView).getJavascriptInterface("AnalyticsWebInterface"))
         val asked = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), asked.requestedPermissions.toList())
-        println("url=" + shadowOf(webView).lastLoadedUrl)
     }
 }

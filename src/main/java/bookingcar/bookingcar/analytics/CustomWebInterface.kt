@@ -58,15 +58,15 @@ class CustomWebInterface(val view: ViewGroup) {
             }
         } else {
             // Without storage permission no download starts. The neutral button of the alert opens
-            // the permission settings.
+            // the permission settings. The alert is shown on the UI thread, as the loader's views are.
             LoaderHelper.stopLoader(view)
-            AlertDisplayer.displayAlert(
+            view.post { AlertDisplayer.displayAlert(
                 context,
                 context.getString(R.string.permission_message),
                 neutralCaption = context.getString(R.string.neutral_caption),
                 negativeCaption = context.getString(R.string.negative_caption),
                 neutralCallback = { PermissionsHelper.openPermissionSettings(context) }
-            )
+            ) }
         }
     }
 }
