@@ -85,6 +85,7 @@ class ActivityJobsTest {
 
     @Test
     fun offlineBlocksTheScreenUntilTheNetworkIsBack() {
+        api.start(MockResponse().setBody("""{"domain":"www.rental-eu.example"}"""))
         Host.offline()
         val controller = Host.launch()
         shadowOf(Looper.getMainLooper()).idle()
@@ -105,7 +106,7 @@ class ActivityJobsTest {
 
         val recreated = controller.get()
         assertTrue(recreated !== activity)
-        assertEquals("https://www.rental-portal.example", awaitUrl(recreated))
+        assertEquals("https://www.rental-eu.example", awaitUrl(recreated))
     }
 
     @Test

@@ -1,10 +1,12 @@
 package bookingcar.bookingcar
 
 import android.Manifest
+import android.os.Build
 import android.webkit.WebView
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,8 +22,14 @@ class LaunchTest {
         val activity = Host.launch().get()
 
         assertTrue(activity.application is App)
+        assertNull(activity.actionBar)
+        assertEquals(1, shadowOf(Host.connectivity).networkCallbacks.size)
         val webView = activity.findViewById<WebView>(R.id.webView)!!
-        assertTrue(webView.settings.userAgentString.startsWith("BookingCar2 mobileApp Android/2.0.10"))
+        assertEquals(
+            "BookingCar2 mobileApp Android/2.0.10 (Device: Android ${Build.VERSION.RELEASE}, " +
+                "${Build.MANUFACTURER} ${Build.MODEL}; WebView/unknown)",
+            webView.settings.userAgentString,
+        )
         assertTrue(webView.settings.javaScriptEnabled)
         assertTrue(webView.settings.domStorageEnabled)
         assertNotNull(shadowOf(webView).getJavascriptInterface("ok"))
