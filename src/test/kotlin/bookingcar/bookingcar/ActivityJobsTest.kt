@@ -48,11 +48,7 @@ class ActivityJobsTest {
     private val Activity.webView get() = findViewById<WebView>(R.id.webView)!!
 
     private fun awaitUrl(activity: Activity): String? {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (shadowOf(activity.webView).lastLoadedUrl == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        Host.idleUntil { shadowOf(activity.webView).lastLoadedUrl != null }
         return shadowOf(activity.webView).lastLoadedUrl
     }
 

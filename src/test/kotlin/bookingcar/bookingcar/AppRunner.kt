@@ -1,6 +1,5 @@
 package bookingcar.bookingcar
 
-import android.os.Looper
 import android.webkit.WebView
 
 import org.junit.Test
@@ -18,11 +17,7 @@ class AppRunner {
         Host.online()
         val activity = Host.launch().get()
         val webView = activity.findViewById<WebView>(R.id.webView)!!
-        val deadline = System.currentTimeMillis() + 15_000
-        while (shadowOf(webView).lastLoadedUrl == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        Host.idleUntil(15_000) { shadowOf(webView).lastLoadedUrl != null }
         println("Activity: ${activity.javaClass.name} (${activity.application.javaClass.name})")
         println("WebView URL: ${shadowOf(webView).lastLoadedUrl}")
         val dialog = ShadowAlertDialog.getLatestAlertDialog()

@@ -3,6 +3,7 @@ package bookingcar.bookingcar
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
+import android.os.Looper
 
 import bookingcar.bookingcar.utilities.LoaderHelper
 import bookingcar.bookingcar.utilities.NetworkMonitor
@@ -55,6 +56,15 @@ object Host {
         shadowOf(connectivity).setActiveNetworkInfo(lostNetwork)
         withInternet()
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+    }
+
+    /** Runs the main looper, as the device would, until the condition holds or the time is up. */
+    fun idleUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMillis
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     fun launch(): ActivityController<MainActivity> =

@@ -89,14 +89,6 @@ class PageCallsTest {
         failure?.let { throw it }
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     /** Lets time pass on the clock that the app reads and on the host's looper clock alike. */
     private fun pass(millis: Long) {
         Thread.sleep(millis)
@@ -134,7 +126,7 @@ class PageCallsTest {
         assertTrue(System.currentTimeMillis() - shown < 500)
         assertEquals(1, overlays().size)
         pass(300)
-        idleUntil { overlays().isEmpty() }
+        Host.idleUntil { overlays().isEmpty() }
         assertTrue(overlays().isEmpty())
     }
 
@@ -152,7 +144,7 @@ class PageCallsTest {
         page { ok.startLoader() }
         for (name in listOf("ticket.pdf", "ticket(1).pdf")) {
             page { ok.download(downloadUrl()) }
-            idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+            Host.idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
 
             assertArrayEquals(pdf, File(downloads(), name).readBytes())
             val chooser = shadowOf(activity).nextStartedActivity
@@ -166,7 +158,7 @@ class PageCallsTest {
             assertArrayEquals(pdf, activity.contentResolver.openInputStream(view.data!!)!!.readBytes())
         }
         pass(600)
-        idleUntil { overlays().isEmpty() }
+        Host.idleUntil { overlays().isEmpty() }
         assertTrue(overlays().isEmpty())
     }
 
@@ -176,7 +168,7 @@ class PageCallsTest {
         files.enqueue(MockResponse().setResponseCode(404))
 
         page { ok.download(downloadUrl()) }
-        idleUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
+        Host.idleUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
 
         val alert = ShadowAlertDialog.getLatestAlertDialog()!!
         assertEquals(activity.getString(R.string.server_error_title), shadowOf(alert).title)
@@ -189,7 +181,7 @@ class PageCallsTest {
         launch(storage = false)
 
         page { ok.download(downloadUrl()) }
-        idleUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
+        Host.idleUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
 
         assertEquals(0, files.requestCount)
         val alert = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog

@@ -11,7 +11,7 @@ class FirebaseMessaging private constructor() {
     private val registrationToken = UUID.randomUUID().toString()
 
     val token: Task<String>
-        get() = Task.forResult(registrationToken)
+        get() = Task(registrationToken)
 
     companion object {
         private val shared by lazy { FirebaseMessaging() }
