@@ -61,7 +61,7 @@ class MainViewModel : ViewModel() {
                 val response = apiService.getDomain(locale)
                 if (response.isSuccessful) {
                     val domain = response.body()?.domain
-                    _loadingState.postValue(LoadingState.Success("https://$domain"))
+                    _loadingState.postValue(LoadingState.Success(domain?.let { "https://$it" }))
                 } else {
                     _loadingState.postValue(LoadingState.Error("Server error"))
                 }

@@ -89,8 +89,12 @@ class PageCallsTest {
         failure?.let { throw it }
     }
 
-    /** Lets time pass on the clock that the app reads and on the host's looper clock alike. */
+    /**
+     * Lets time pass on the clock that the app reads and on the host's looper clock alike, with
+     * what the page posted to the UI thread run at once, as a device does.
+     */
     private fun pass(millis: Long) {
+        shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(millis)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
     }
@@ -113,7 +117,7 @@ class PageCallsTest {
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, overlay.layoutParams.width)
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, overlay.layoutParams.height)
         assertEquals(activity.getColor(R.color.black_transparent), (overlay.background as ColorDrawable).color)
-        assertEquals(activity.getString(R.string.loading), (overlay.getChildAt(0) as TextView).text)
+        assertEquals(activity.getString(R.string.loading), (overlay.getChildAt(overlay.childCount - 1) as TextView).text)
         val touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0)
         assertTrue(overlay.dispatchTouchEvent(touch))
 
@@ -128,22 +132,30 @@ class PageCallsTest {
         pass(300)
         Host.idleUntil { overlays().isEmpty() }
         assertTrue(overlays().isEmpty())
+
+        // Ended before the UI thread has shown it, the overlay still goes.
+        page { ok.startLoader(); ok.endLoader() }
+        pass(550)
+        Host.idleUntil { overlays().isEmpty() }
+        assertTrue(overlays().isEmpty())
     }
 
     private val pdf = "%PDF-1.4 ticket".toByteArray()
 
-    private fun downloadUrl() = files.url("/tickets/get?id=42&pdf=ticket.pdf").toString()
+    private fun downloadUrl(path: String = "/tickets/get?id=42&pdf=ticket.pdf") = files.url(path).toString()
 
     private fun downloads() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
 
     @Test
     fun downloadSavesThePdfAndOffersItToAViewer() {
         launch()
-        repeat(2) { files.enqueue(MockResponse().setBody(Buffer().write(pdf))) }
+        repeat(3) { files.enqueue(MockResponse().setBody(Buffer().write(pdf))) }
 
         page { ok.startLoader() }
-        for (name in listOf("ticket.pdf", "ticket(1).pdf")) {
-            page { ok.download(downloadUrl()) }
+        // Without the marker, the name is the url's last segment.
+        val downloads = listOf(downloadUrl() to "ticket.pdf", downloadUrl() to "ticket(1).pdf", downloadUrl("/tickets/ticket.pdf") to "ticket(2).pdf")
+        for ((url, name) in downloads) {
+            page { ok.download(url) }
             Host.idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
 
             assertArrayEquals(pdf, File(downloads(), name).readBytes())
@@ -155,7 +167,7 @@ class PageCallsTest {
             assertEquals("content", view.data!!.scheme)
             assertEquals("bookingcar.bookingcar.provider", view.data!!.authority)
             assertTrue(view.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
-            assertArrayEquals(pdf, activity.contentResolver.openInputStream(view.data!!)!!.readBytes())
+            assertArrayEquals(pdf, activity.contentResolver.openInputStream(view.data!!)!!.use { it.readBytes() })
         }
         pass(600)
         Host.idleUntil { overlays().isEmpty() }
@@ -173,6 +185,14 @@ class PageCallsTest {
         val alert = ShadowAlertDialog.getLatestAlertDialog()!!
         assertEquals(activity.getString(R.string.server_error_title), shadowOf(alert).title)
         assertEquals(activity.getString(R.string.server_error_message), shadowOf(alert).message)
+        assertNull(shadowOf(activity).nextStartedActivity)
+
+        // A fetched file that the Downloads folder can't take fails alike.
+        downloads().apply { deleteRecursively(); writeText("") }
+        files.enqueue(MockResponse().setBody(Buffer().write(pdf)))
+        page { ok.download(downloadUrl()) }
+        Host.idleUntil { ShadowAlertDialog.getLatestAlertDialog() !== alert }
+        assertEquals(activity.getString(R.string.server_error_message), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 

@@ -12,6 +12,7 @@ import com.google.firebase.messaging.RemoteMessage
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +36,9 @@ class PushTest {
         val manager = RuntimeEnvironment.getApplication()
             .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-        service.onMessageReceived(message("Earlier", "Replaced"))
+        // A data-only message is shown too, and the next message's notification opens its own url.
+        service.onMessageReceived(RemoteMessage(mapOf("url" to "$url/earlier"), null))
+        assertNull(shadowOf(shadowOf(manager).allNotifications.single()).contentTitle)
         service.onMessageReceived(message("Your car is ready", "Pick it up at 10:00"))
 
         assertNotNull(manager.getNotificationChannel("Default"))

@@ -18,10 +18,10 @@ class CustomChromeWebClient: WebChromeClient() {
     override fun onShowFileChooser(webView: WebView?, filePathCallback: ValueCallback<Array<Uri>>?, fileChooserParams: FileChooserParams?): Boolean {
         val i = Intent().setType("*/*").setAction(Intent.ACTION_GET_CONTENT)
         val activity = (webView?.context as? AppCompatActivity)
-        // Nothing is launched if the WebView isn't hosted by an AppCompatActivity. Otherwise the
-        // pick comes back to that activity under request code 21.
+        // Nothing is launched if the WebView isn't hosted by an AppCompatActivity, and the WebView
+        // cancels the request. Otherwise the pick comes back to that activity under request code 21.
         activity?.startActivityForResult(i, 21)
         this.filepathCallbackChanged?.invoke(filePathCallback)
-        return super.onShowFileChooser(webView, filePathCallback, fileChooserParams)
+        return activity != null
     }
 }

@@ -44,14 +44,20 @@ object CustomFileManager {
                         return
                     }
 
-                    file.createNewFile()
+                    // A file that can't be written or offered is reported as a failure.
+                    val uri = try {
+                        file.createNewFile()
 
-                    // A null body leaves the newly created file empty.
-                    response.body()?.byteStream()?.saveToFile(file)
+                        // A null body leaves the newly created file empty.
+                        response.body()?.byteStream()?.saveToFile(file)
 
-                    // getUriForFile throws unless a provider with this authority is declared and
-                    // covers this path.
-                    val uri = FileProvider.getUriForFile(context, context.applicationContext.packageName.toString() + ".provider", file)
+                        // getUriForFile throws unless a provider with this authority is declared and
+                        // covers this path.
+                        FileProvider.getUriForFile(context, context.applicationContext.packageName.toString() + ".provider", file)
+                    } catch (e: Exception) {
+                        onCompleteCallback?.invoke(RequestStatus.Fail, null)
+                        return
+                    }
 
                     onCompleteCallback?.invoke(RequestStatus.Success, uri)
                 } else {

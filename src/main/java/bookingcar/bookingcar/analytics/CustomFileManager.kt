@@ -30,20 +30,26 @@ object CustomFileManager {
         service.downloadFile(url).enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 if (response.isSuccessful) {
-                    // The name is whatever follows the last "&pdf="; without that marker the whole
-                    // url is used.
-                    val filename = url.substringAfterLast("&pdf=")
-                    val file = createFile(filename).also { it.createNewFile() }
+                    // The name is the last path segment of whatever follows the last "&pdf=";
+                    // without that marker, of the whole url. So the file stays in Downloads.
+                    val filename = File(url.substringAfterLast("&pdf=")).name
+                    // A file that can't be written or offered is reported as a failure.
+                    val uri = try {
+                        val file = createFile(filename).also { it.createNewFile() }
 
-                    response.body()?.byteStream()?.saveToFile(file)
+                        response.body()?.byteStream()?.saveToFile(file)
 
-                    // The authority must match a declared FileProvider authority: packageName plus
-                    // ".provider".
-                    val uri = FileProvider.getUriForFile(
-                        /* context = */ context,
-                        /* authority = */ "${context.applicationContext.packageName}.provider",
-                        /* file = */ file,
-                    )
+                        // The authority must match a declared FileProvider authority: packageName plus
+                        // ".provider".
+                        FileProvider.getUriForFile(
+                            /* context = */ context,
+                            /* authority = */ "${context.applicationContext.packageName}.provider",
+                            /* file = */ file,
+                        )
+                    } catch (e: Exception) {
+                        onCompleteCallback?.invoke(RequestStatus.Fail, null)
+                        return
+                    }
 
                     onCompleteCallback?.invoke(RequestStatus.Success, uri)
                 } else {

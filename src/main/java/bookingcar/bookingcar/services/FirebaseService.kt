@@ -29,18 +29,19 @@ class FirebaseService : FirebaseMessagingService() {
                 putExtra("url", remoteMessage.data["url"])
             }
 
-        // FLAG_IMMUTABLE is required from Android 12 on. ONE_SHOT lets this intent fire only once.
+        // FLAG_IMMUTABLE is required from Android 12 on. ONE_SHOT lets this intent fire only once;
+        // UPDATE_CURRENT gives a pending intent left from an earlier message this message's url.
         val pendingIntent = PendingIntent.getActivity(
             context,
             0,
             intent,
-            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         val notificationBuilder = NotificationCompat.Builder(context, id)
             .setSmallIcon(R.mipmap.ic_launcher)
-            .setContentTitle(remoteMessage.notification!!.title)
-            .setContentText(remoteMessage.notification!!.body)
+            .setContentTitle(remoteMessage.notification?.title)
+            .setContentText(remoteMessage.notification?.body)
             .setAutoCancel(true)
             .setContentIntent(pendingIntent)
             .setDefaults(NotificationCompat.DEFAULT_SOUND or NotificationCompat.DEFAULT_VIBRATE)

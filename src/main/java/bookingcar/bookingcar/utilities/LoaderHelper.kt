@@ -62,6 +62,7 @@ object LoaderHelper {
             setBackgroundColor(ContextCompat.getColor(context, R.color.black_transparent))
             // -1 is MATCH_PARENT, so the overlay covers the whole parent.
             layoutParams = ViewGroup.LayoutParams(-1, -1)
+            addView(progressBar)
             addView(textView)
         }
 
@@ -74,10 +75,12 @@ object LoaderHelper {
         }
     }
 
-    fun stopLoader(view: ViewGroup) {
+    // Runs on the UI thread after a start's pending overlay, so a stop right after a start still
+    // removes it.
+    fun stopLoader(view: ViewGroup) = (view.context as Activity).runOnUiThread {
         // Returns if no overlay exists. A stop while a fade-out is pending is also ignored.
-        val frameLayout = view.findViewById<FrameLayout>(loaderId) ?: return
-        if (!working || havePostponedTask) return
+        val frameLayout = view.findViewById<FrameLayout>(loaderId) ?: return@runOnUiThread
+        if (!working || havePostponedTask) return@runOnUiThread
 
         fadeOut(frameLayout) {
             // Flags reset only after the view is removed, so startLoader stays blocked until then.
