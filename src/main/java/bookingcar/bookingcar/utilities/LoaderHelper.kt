@@ -55,23 +55,23 @@ object LoaderHelper {
         textView.textSize = 20f
         textView.gravity = Gravity.CENTER
 
-        val linearLayout = FrameLayout(context)
+        val frameLayout = FrameLayout(context)
 
-        linearLayout.apply {
+        frameLayout.apply {
             id = loaderId
             setBackgroundColor(ContextCompat.getColor(context, R.color.black_transparent))
-            // -1 is MATCH_PARENT, so the overlay covers the whole parent.
-            layoutParams = ViewGroup.LayoutParams(-1, -1)
+            // The overlay covers the whole parent.
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             addView(progressBar)
             addView(textView)
         }
 
         (view.context as Activity).runOnUiThread {
-            view.addView(linearLayout)
+            view.addView(frameLayout)
 
             // Consuming every touch blocks the content underneath while loading.
-            linearLayout.setOnTouchListener { _, _ -> true }
-            fadeIn(linearLayout)
+            frameLayout.setOnTouchListener { _, _ -> true }
+            fadeIn(frameLayout)
         }
     }
 
@@ -95,14 +95,14 @@ object LoaderHelper {
 
     private fun fadeIn(view: ViewGroup, onCompleteCallback: (() -> Unit)? = null) {
         // With duration 0 the change is instant; the animation only gives an end callback.
-        val fadeOut = AlphaAnimation(0f, 1f).apply {
+        val fadeIn = AlphaAnimation(0f, 1f).apply {
             interpolator = AccelerateInterpolator()
             duration = 0
         }
 
         // Marks when the overlay appeared, for the 500 ms minimum in getOffset.
         timeStart = System.currentTimeMillis()
-        animate(view, fadeOut, onCompleteCallback)
+        animate(view, fadeIn, onCompleteCallback)
 
 
     }
