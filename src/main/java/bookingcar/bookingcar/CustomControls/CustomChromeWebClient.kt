@@ -8,6 +8,8 @@ import android.webkit.WebView
 
 import androidx.appcompat.app.AppCompatActivity
 
+import bookingcar.bookingcar.utilities.Constants
+
 // Receive file url in activity result when the user choose the file
 class CustomChromeWebClient: WebChromeClient() {
     /**
@@ -16,11 +18,11 @@ class CustomChromeWebClient: WebChromeClient() {
      */
     var filepathCallbackChanged: ((ValueCallback<Array<Uri>>?)->Unit)? = null
     override fun onShowFileChooser(webView: WebView?, filePathCallback: ValueCallback<Array<Uri>>?, fileChooserParams: FileChooserParams?): Boolean {
-        val i = Intent().setType("*/*").setAction(Intent.ACTION_GET_CONTENT)
+        val intent = Intent().setType("*/*").setAction(Intent.ACTION_GET_CONTENT)
         val activity = (webView?.context as? AppCompatActivity)
         // Nothing is launched if the WebView isn't hosted by an AppCompatActivity, and the WebView
-        // cancels the request. Otherwise the pick comes back to that activity under request code 21.
-        activity?.startActivityForResult(i, 21)
+        // cancels the request. Otherwise the pick comes back to that activity under request code FILE_UPLOAD.
+        activity?.startActivityForResult(intent, Constants.FILE_UPLOAD)
         this.filepathCallbackChanged?.invoke(filePathCallback)
         return activity != null
     }

@@ -40,8 +40,8 @@ class CustomWebInterface(val view: ViewGroup){
                     intent.setDataAndType(uri, "application/pdf")
                     // Lets the chosen viewer read the content URI served by this app's provider.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                    val intent2 = Intent.createChooser(intent, "open file")
-                    view.context?.startActivity(intent2)
+                    val openPdfIntent = Intent.createChooser(intent, "open file")
+                    view.context?.startActivity(openPdfIntent)
 
                 }
             }
