@@ -318,8 +318,7 @@ class MainActivity :
 
     private fun handleFilePickerResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            val data = result.data
-            val uris = data?.let { WebChromeClient.FileChooserParams.parseResult(Activity.RESULT_OK, it) }
+            val uris = result.data?.let { WebChromeClient.FileChooserParams.parseResult(Activity.RESULT_OK, it) }
             // A null parse result is sent as an empty array; clearing the field stops a second
             // answer to the same request.
             fileCallback?.onReceiveValue(uris ?: emptyArray())

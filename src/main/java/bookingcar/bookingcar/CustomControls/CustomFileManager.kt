@@ -24,8 +24,7 @@ object CustomFileManager {
 
     fun handlePdf(context: Context, url: String, onCompleteCallback: ((RequestStatus, Uri?)->Unit)? = null) {
         val service = ServiceBuilder.buildService(FileService::class.java)
-        val call = service.downloadFile(url)
-        call.enqueue(object : Callback<ResponseBody> {
+        service.downloadFile(url).enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 onCompleteCallback?.invoke(RequestStatus.Fail, null)
             }
@@ -53,7 +52,7 @@ object CustomFileManager {
 
                         // getUriForFile throws unless a provider with this authority is declared and
                         // covers this path.
-                        FileProvider.getUriForFile(context, context.applicationContext.packageName.toString() + ".provider", file)
+                        FileProvider.getUriForFile(context, context.applicationContext.packageName + ".provider", file)
                     } catch (e: Exception) {
                         onCompleteCallback?.invoke(RequestStatus.Fail, null)
                         return

@@ -28,8 +28,7 @@ class CustomWebInterface(val view: ViewGroup) {
     @JavascriptInterface
     fun download(url: String) {
         val context = view.context
-        val permisson = PermissionsHelper.checkStoragePermisson(context)
-        if (permisson) {
+        if (PermissionsHelper.checkStoragePermisson(context)) {
             // The callback stops the loader whether the download succeeded or failed.
             CustomFileManager.handlePdf(context, url) { requestStatus, destUri ->
 
