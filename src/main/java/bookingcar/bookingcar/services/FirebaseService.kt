@@ -18,12 +18,11 @@ class FirebaseService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
 
-        val id = "Default"
-        val context = this
+        val channelId = "Default"
 
         // The "url" entry of the data payload goes to MainActivity; if the key is absent, the
         // extra is null. CLEAR_TOP closes activities above an existing MainActivity.
-        val intent = Intent(context, MainActivity::class.java)
+        val intent = Intent(this, MainActivity::class.java)
             .apply {
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 putExtra("url", remoteMessage.data["url"])
@@ -32,13 +31,13 @@ class FirebaseService : FirebaseMessagingService() {
         // FLAG_IMMUTABLE is required from Android 12 on. ONE_SHOT lets this intent fire only once;
         // UPDATE_CURRENT gives a pending intent left from an earlier message this message's url.
         val pendingIntent = PendingIntent.getActivity(
-            context,
+            this,
             0,
             intent,
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
-        val notificationBuilder = NotificationCompat.Builder(context, id)
+        val notificationBuilder = NotificationCompat.Builder(this, channelId)
             .setSmallIcon(R.mipmap.ic_launcher)
             .setContentTitle(remoteMessage.notification?.title)
             .setContentText(remoteMessage.notification?.body)
@@ -57,7 +56,7 @@ class FirebaseService : FirebaseMessagingService() {
         // Creating a channel that already exists changes nothing, so doing it for every message is
         // harmless.
         val notificationChannel = NotificationChannel(
-            id,
+            channelId,
             "Default channel",
             NotificationManager.IMPORTANCE_DEFAULT
         )
