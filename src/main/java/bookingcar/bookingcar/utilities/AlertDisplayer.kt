@@ -7,7 +7,7 @@ object AlertDisplayer {
     fun displayAlert(
         context: Context,
         message: String,
-        tittle: String? = null,
+        title: String? = null,
         neutralCaption: String = "OK",
         negativeCaption: String? = null,
         neutralCallback: (() -> Unit)? = null,
@@ -15,7 +15,7 @@ object AlertDisplayer {
     ) {
         AlertDialog.Builder(context)
             .apply {
-                setTitle(tittle)
+                setTitle(title)
                 // A null caption hides the negative button, and a null title shows no title bar.
                 setNegativeButton(negativeCaption){ _,_ ->
                     negativeCallback?.invoke()
